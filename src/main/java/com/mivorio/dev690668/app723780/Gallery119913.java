@@ -285,7 +285,7 @@ public class Gallery119913 extends MivorioActivity
     public final class PhotoAdapter extends RecyclerView.Adapter
     {
 
-        private ImageCache imageLoader = null;
+        private AsyncBitmapLoader imageLoader = null;
         private Context context = null;
         private final LayoutInflater inflater;
         int photoFilesArrayId = R.array.Gallery119913_photo_index_files;
@@ -298,7 +298,7 @@ public class Gallery119913 extends MivorioActivity
         {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageCache.getInstance(context);
+            this.imageLoader = AsyncBitmapLoader.create(context);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -390,11 +390,11 @@ public class Gallery119913 extends MivorioActivity
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null)
             {
                 // The tag records which asset this view is waiting for. It is cleared when
-                // loadDrawable returns a drawable right away and the image is set synchronously.
+                // load returns a drawable right away and the image is set synchronously.
                 assetPath = "Gallery119913/gallery_723780_690668_119913/" + photoFiles[position];
                 ImageLoadTask task = new ImageLoadTask(thumbnailHolder.thumbnail, assetPath);
                 thumbnailHolder.thumbnail.setTag(assetPath);
-                BitmapDrawable bd = imageLoader.loadDrawable(assetPath, task);
+                BitmapDrawable bd = imageLoader.load(assetPath, task);
                 if (bd != null)
                 {
                     thumbnailHolder.thumbnail.setImageDrawable(bd);
@@ -470,7 +470,7 @@ public class Gallery119913 extends MivorioActivity
                         };
 
                         String rationaleMsg = getString(R.string.file_save_permission_request);
-                        new AlertDialog.Builder(Gallery119913.this).b(rationaleMsg).a(listener).b(listener).a().show();
+                        new AlertDialog.Builder(Gallery119913.this).setMessage(rationaleMsg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     }
                     else
                     {

@@ -48,7 +48,7 @@ import java.util.Map;
  * string arrays that must share index order, because getItem reads all three at the same index.
  */
 public class Gallery119913_Content extends MivorioActivity implements
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 	PhotoPagerAdapter adapter;
 	PhotoViewPager pager;
 	int currentPosition = -1;
@@ -75,7 +75,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 	 * which defaults to true.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private ImageCache sharedState = null;
+	private AsyncBitmapLoader sharedState = null;
 	private int permissionRequestCode;
 
 	/**
@@ -197,8 +197,8 @@ public class Gallery119913_Content extends MivorioActivity implements
             captionsShown = captionsEnabled;
         }
 
-		// Locate the shared ImageCache
-		sharedState = ImageCache.getInstance(this);
+		// Create the shared AsyncBitmapLoader
+		sharedState = AsyncBitmapLoader.create(this);
 
 		IntentFilter changedFilter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
@@ -228,7 +228,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 
 			if (selectedPosition != -1) {
 				// Display the photo specified by the intent
-				pager.a(selectedPosition,
+				pager.setCurrentItem(selectedPosition,
 						false);
 			}
 		}
@@ -241,17 +241,17 @@ public class Gallery119913_Content extends MivorioActivity implements
 	 * position + 1 when it is past the last page.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragment(position, captionsShown, false);
 		updateFragment(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.e = null;
 
 		updateFragment(position, captionsShown, false);
@@ -628,7 +628,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 			// On API 9 and above, or when forced, the copied photo is offered to a "set as"
 			// chooser. Otherwise the asset is streamed straight to WallpaperManager.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-					|| WallpaperSupport.forceChooser()) {
+					|| WallpaperSupport.useChooser()) {
 				// Copy the image to the pictures folder and offer it to a "set as" chooser
 				if (wallpaperEnabled) {
 					String photoPath = getPhotoPath(currentIndex);
@@ -669,8 +669,8 @@ public class Gallery119913_Content extends MivorioActivity implements
                             {
                                 // When no activity can take the chooser, an alternative is opened
                                 // if one exists; otherwise the wallpaper is set directly.
-                                if (WallpaperSupport.hasAlternative()) {
-                                    WallpaperSupport.openAlternative(this);
+                                if (WallpaperSupport.canOpenPicker()) {
+                                    WallpaperSupport.openPicker(this);
                                 } else {
                                     try
                                     {
@@ -750,7 +750,7 @@ public class Gallery119913_Content extends MivorioActivity implements
         // direct request below.
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -774,10 +774,10 @@ public class Gallery119913_Content extends MivorioActivity implements
                     }
                 };
 
-                new android.support.v7.app.c.a(this).b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create().show();
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
@@ -861,11 +861,11 @@ public class Gallery119913_Content extends MivorioActivity implements
 		return processed;
 	}
 
-	private static MivorioActivity.ParentNavigator navigator = new MivorioActivity.ParentNavigator();
+	private static MivorioActivity.ThemeHelper navigator = new MivorioActivity.ThemeHelper();
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigator.isReachable(this, "material");
+		return navigator.isTheme(this, "material");
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad mediation service, which is not rebuilt here: it has no ad to serve (see NoFillAdNetwork).
+ */
+package com.mivorio.dev690668.app723780;
+
+final class MediationAdNetwork extends NoFillAdNetwork {
+}
