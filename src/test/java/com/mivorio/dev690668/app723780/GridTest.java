@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -45,5 +46,18 @@ public class GridTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Gallery119913_Content.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("index_position", -1));
+    }
+
+    @Test
+    public void hasNoUpArrowAndLogsLaunchAndPageViewUntilTheLastScreenFinishes() {
+        Gallery119913 activity = Robolectric.buildActivity(Gallery119913.class).setup().get();
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        String logs = ShadowLog.getLogsForTag("Analytics").toString();
+        assertTrue(logs, logs.contains("event app_launch {package_name=com.mivorio.dev690668.app723780}"));
+        assertTrue(logs, logs.contains("event page_view {package_name=com.mivorio.dev690668.app723780, activity_type=Photo Index}")
+                || logs.contains("event page_view {activity_type=Photo Index, package_name=com.mivorio.dev690668.app723780}"));
+
+        activity.finish();
+        assertFalse(AnalyticsTracker.isAvailable());
     }
 }
