@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,15 +27,11 @@ public class GridTest {
     @Test
     public void showsEveryPhotoAsThumbnailAndOpensTappedOne() throws Exception {
         Gallery119913 activity = Robolectric.buildActivity(Gallery119913.class).setup().get();
-        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         String[] files = activity.getResources().getStringArray(R.array.Gallery119913_photo_index_files);
         assertEquals(files.length, recycler.getAdapter().getItemCount());
         assertEquals(files.length, recycler.getChildCount());
-        Screens.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return Screens.thumbnailsLoaded(recycler);
-            }
-        });
+        Screens.awaitThumbnails(recycler);
         for (int i = 0; i < files.length; i++) {
             ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
             assertTrue(files[i], Screens.asset(files[i]).sameAs(Screens.bitmapOf(thumbnail)));

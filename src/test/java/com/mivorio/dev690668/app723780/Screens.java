@@ -48,12 +48,17 @@ final class Screens {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
-    static boolean thumbnailsLoaded(RecyclerView recycler) {
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (bitmapOf((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)) == null) {
-                return false;
+    /** Waits until every cell of the grid holds its thumbnail. */
+    static void awaitThumbnails(final RecyclerView recycler) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < recycler.getChildCount(); i++) {
+                    if (bitmapOf((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)) == null) {
+                        return false;
+                    }
+                }
+                return recycler.getChildCount() > 0;
             }
-        }
-        return recycler.getChildCount() > 0;
+        });
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * The start command (see README): launches the manifest's launcher activity in Robolectric, waits
@@ -35,12 +34,8 @@ public class StartApp {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
-        Screens.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return Screens.thumbnailsLoaded(grid);
-            }
-        });
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        Screens.awaitThumbnails(grid);
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
