@@ -87,6 +87,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (!AnalyticsTracker.isAvailable()) {
+            com.flurry.android.a.start(new AnalyticsTracker$1());
+        }
         AnalyticsTracker.trackPageView(getActivityTypeForAnalytics());
     }
 

@@ -14,6 +14,5 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.start(new AnalyticsTracker$1());
     }
 }

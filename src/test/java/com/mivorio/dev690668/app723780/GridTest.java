@@ -43,15 +43,24 @@ public class GridTest {
     }
 
     @Test
-    public void hasNoUpArrowAndLogsLaunchAndPageViewUntilTheLastScreenFinishes() {
+    public void hasNoUpArrowAndLogsLaunchAndPageViewOnEachLaunchInOneProcess() {
+        AnalyticsTracker.endSession(); // as in a new process, whatever an earlier test left
         Gallery119913 activity = Robolectric.buildActivity(Gallery119913.class).setup().get();
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertLaunchAndGridPageViewLogged();
+
+        activity.finish();
+        assertFalse(AnalyticsTracker.isAvailable());
+
+        ShadowLog.clear();
+        Robolectric.buildActivity(Gallery119913.class).setup();
+        assertLaunchAndGridPageViewLogged();
+    }
+
+    private static void assertLaunchAndGridPageViewLogged() {
         String logs = ShadowLog.getLogsForTag("Analytics").toString();
         assertTrue(logs, logs.contains("event app_launch {package_name=com.mivorio.dev690668.app723780}"));
         assertTrue(logs, logs.contains("event page_view {package_name=com.mivorio.dev690668.app723780, activity_type=Photo Index}")
                 || logs.contains("event page_view {activity_type=Photo Index, package_name=com.mivorio.dev690668.app723780}"));
-
-        activity.finish();
-        assertFalse(AnalyticsTracker.isAvailable());
     }
 }
