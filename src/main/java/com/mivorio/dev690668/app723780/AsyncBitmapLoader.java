@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads bitmaps from app assets on a background thread and caches them softly. Results reach
@@ -44,7 +46,7 @@ public class AsyncBitmapLoader {
      * Returns the cached drawable at once, or null after queuing the request. In the null case the
      * listener is called later, and never if loading fails.
      */
-    public final BitmapDrawable load(String url, LoadListener listener) {
+    public final synchronized BitmapDrawable load(String url, LoadListener listener) {
         if (cache.contains(url)) {
             Bitmap bitmap = cache.get(url);
             if (bitmap != null) {
@@ -86,7 +88,7 @@ public class AsyncBitmapLoader {
      * removed from the map; only their bitmaps get cleared.
      */
     protected static final class SoftBitmapCache implements BitmapCache {
-        private final HashMap<String, SoftReference<Bitmap>> map = new HashMap<String, SoftReference<Bitmap>>();
+        private final Map<String, SoftReference<Bitmap>> map = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
         public SoftBitmapCache() {}
 
@@ -123,8 +125,16 @@ public class AsyncBitmapLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                while (pendingRequests.size() > 0) {
-                    final LoadRequest request = pendingRequests.remove(0);
+                while (true) {
+                    final LoadRequest request;
+                    // The same lock as load, so a request added as this thread ends still starts one.
+                    synchronized (AsyncBitmapLoader.this) {
+                        if (pendingRequests.isEmpty()) {
+                            loaderThread = new Thread(loaderRunnable);
+                            return;
+                        }
+                        request = pendingRequests.remove(0);
+                    }
                     // A null entry ends the whole loop and leaves any later requests queued.
                     if (request == null) {
                         return;

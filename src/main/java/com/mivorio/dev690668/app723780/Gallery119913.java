@@ -541,7 +541,7 @@ public class Gallery119913 extends MivorioActivity
         String assetPath = "";
         // An empty array entry yields an empty path. Every caller checks for that before opening
         // the asset.
-        if (photoIndex[position] != "")
+        if (!"".equals(photoIndex[position]))
         {
             assetPath = "Gallery119913/" +
                     "gallery_723780_690668_119913/" +
@@ -601,6 +601,10 @@ public class Gallery119913 extends MivorioActivity
                                 .getColumnIndex(MediaStore.MediaColumns._ID));
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
                     // A null URI means no row was found and none could be inserted, for example
                     // because the copy was not written. In that case nothing is launched.
                     if (uri != null)
@@ -642,7 +646,14 @@ public class Gallery119913 extends MivorioActivity
                                             // cleared again if opening the asset fails.
                                             wallpaperPending = true;
                                             InputStream stream = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try
+                                            {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            }
+                                            finally
+                                            {
+                                                stream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         }
                                         catch (IOException e2)
@@ -670,7 +681,14 @@ public class Gallery119913 extends MivorioActivity
                 {
                     wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try
+                    {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
+                    finally
+                    {
+                        stream.close();
+                    }
                     getActivityTitleForAnalytics();
                 }
                 catch (IOException e2)

@@ -520,7 +520,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 		String photos[] = getResources().getStringArray(R.array.Gallery119913_photo_files);
 
 		if (currentIndex >= 0 && currentIndex < photos.length) {
-			if (photos[currentIndex] != "") {
+			if (!"".equals(photos[currentIndex])) {
 				String photoFilePath = "Gallery119913/gallery_723780_690668_119913/" + photos[currentIndex];
 
 				assetPath = photoFilePath;
@@ -652,6 +652,9 @@ public class Gallery119913_Content extends MivorioActivity implements
 							values.put(MediaStore.Images.Media.DATA, path);
 							contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (c != null) {
+							c.close();
+						}
 
 						if (contentUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -683,7 +686,11 @@ public class Gallery119913_Content extends MivorioActivity implements
                                                 InputStream instr = getResources().getAssets().open(photoPath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
 
-                                                manager.setStream(instr);
+                                                try {
+                                                    manager.setStream(instr);
+                                                } finally {
+                                                    instr.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e1) {
                                                 wallpaperPending = false;
@@ -711,7 +718,11 @@ public class Gallery119913_Content extends MivorioActivity implements
 						WallpaperManager manager = WallpaperManager
 								.getInstance(this);
 
-						manager.setStream(instr);
+						try {
+							manager.setStream(instr);
+						} finally {
+							instr.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e1) {
 						wallpaperPending = false;
