@@ -88,7 +88,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (!AnalyticsTracker.isAvailable()) {
-            com.flurry.android.a.start(new AnalyticsTracker$1());
+            com.flurry.android.a.start(new AnalyticsSessionListener());
         }
         AnalyticsTracker.trackPageView(getActivityTypeForAnalytics());
     }

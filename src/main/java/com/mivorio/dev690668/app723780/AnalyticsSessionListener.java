@@ -5,7 +5,7 @@ import com.flurry.android.a;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AnalyticsTracker$1 implements com.flurry.android.b {
+final class AnalyticsSessionListener implements com.flurry.android.b {
 
     @Override
     public final void a() {
