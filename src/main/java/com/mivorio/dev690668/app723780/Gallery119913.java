@@ -49,7 +49,7 @@ import java.io.InputStream;
 public class Gallery119913 extends MivorioActivity
 {
 
-    private static MivorioActivity.ThemeHelper helper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 
     int styleId = -1;
     private int selectedIndex = -1;
@@ -80,7 +80,7 @@ public class Gallery119913 extends MivorioActivity
     @Override
     protected boolean isParentReachable()
     {
-        return helper.isTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -537,15 +537,15 @@ public class Gallery119913 extends MivorioActivity
     private String getAssetPath(int position)
     {
         Resources resources = getResources();
-        String[] photoIndex = resources.getStringArray(R.array.Gallery119913_photo_files);
+        String[] photos = resources.getStringArray(R.array.Gallery119913_photo_files);
         String assetPath = "";
         // An empty array entry yields an empty path. Every caller checks for that before opening
         // the asset.
-        if (!"".equals(photoIndex[position]))
+        if (!"".equals(photos[position]))
         {
             assetPath = "Gallery119913/" +
                     "gallery_723780_690668_119913/" +
-                    photoIndex[position];
+                    photos[position];
         }
         return assetPath;
     }
@@ -730,16 +730,16 @@ public class Gallery119913 extends MivorioActivity
             sourceUri = Uri.parse(assetName);
             if (sourceUri != null)
             {
-                String basename = sourceUri.getLastPathSegment();
+                String name = sourceUri.getLastPathSegment();
                 // The extension includes the dot and starts at the last dot. For example,
                 // "a.b.jpg" gives ".jpg".
-                String extension = basename.substring(basename.lastIndexOf("."));
+                String extension = name.substring(name.lastIndexOf("."));
                 if (isWallpaper)
                 {
                     String baseName = "wallpaper";
-                    if (basename != null && !"".equals(basename))
+                    if (name != null && !"".equals(name))
                     {
-                        extension = basename.substring(basename.lastIndexOf("."));
+                        extension = name.substring(name.lastIndexOf("."));
                         fileName = baseName;
                     }
                     else
@@ -750,8 +750,8 @@ public class Gallery119913 extends MivorioActivity
                 }
                 else
                 {
-                    fileName = basename;
-                    if (basename == null || "".equals(basename))
+                    fileName = name;
+                    if (name == null || "".equals(name))
                     {
                         extension = ".jpg";
                         fileName = "image";

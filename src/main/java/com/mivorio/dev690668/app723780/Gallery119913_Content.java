@@ -75,7 +75,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 	 * which defaults to true.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private AsyncBitmapLoader sharedState = null;
+	private AsyncBitmapLoader bitmapLoader = null;
 	private int permissionRequestCode;
 
 	/**
@@ -133,7 +133,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 					// The current caption state is passed in at creation, so pages built after a
 					// toggle start in the right state.
 					f = PhotoViewerFragment.newInstance(assetFile, titles[i],
-							captions[i], captionsShown, sharedState);
+							captions[i], captionsShown, bitmapLoader);
 				}
 			}
 
@@ -198,7 +198,7 @@ public class Gallery119913_Content extends MivorioActivity implements
         }
 
 		// Create the shared AsyncBitmapLoader
-		sharedState = AsyncBitmapLoader.create(this);
+		bitmapLoader = AsyncBitmapLoader.create(this);
 
 		IntentFilter changedFilter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
@@ -872,11 +872,11 @@ public class Gallery119913_Content extends MivorioActivity implements
 		return processed;
 	}
 
-	private static MivorioActivity.ThemeHelper navigator = new MivorioActivity.ThemeHelper();
+	private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigator.isTheme(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
