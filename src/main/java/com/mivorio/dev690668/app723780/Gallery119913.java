@@ -162,7 +162,7 @@ public class Gallery119913 extends MivorioActivity
 
         setToolbarTitle(R.string.Gallery119913_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -175,7 +175,7 @@ public class Gallery119913 extends MivorioActivity
             columnCount = display.getWidth() / thumbSize;
             // This rounds the column count up when the width is not an exact multiple of the first
             // thumbSize, so the recomputed cells never leave a gap at the right edge.
-            if (columnCount < (double) display.getWidth() / (double) thumbSize)
+            if (columnCount < (double) display.getWidth() / thumbSize)
             {
                 columnCount++;
             }
@@ -212,7 +212,7 @@ public class Gallery119913 extends MivorioActivity
         }
 
         // Check for content ad
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, contentAdLayout);
 
     }
@@ -315,7 +315,7 @@ public class Gallery119913 extends MivorioActivity
                 {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     // Every cell is a thumbSize square, so the grid columns computed in onCreate

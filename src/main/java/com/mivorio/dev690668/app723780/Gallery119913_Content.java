@@ -30,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -207,7 +206,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 
 		// Instantiate a ViewPager and a PagerAdapter.
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());		
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// Gap of 16 dp between pages, converted to pixels for this screen; for example 32 px at
 		// density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(
@@ -233,7 +232,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 			}
 		}
 		
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	/**

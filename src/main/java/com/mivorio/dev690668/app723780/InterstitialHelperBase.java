@@ -45,7 +45,7 @@ public abstract class InterstitialHelperBase {
 					switch (PlayerState.State.valueOf(state)) {
 					case Paused:
 						if (waitingForAudio) {
-							lastAudioItem = (AudioItem) intent.getParcelableExtra("");
+							lastAudioItem = intent.getParcelableExtra("");
 							waitingForAudio = false;
 						}
 
