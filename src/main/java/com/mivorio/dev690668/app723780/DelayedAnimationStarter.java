@@ -21,13 +21,12 @@ final class DelayedAnimationStarter implements Runnable {
     @Override
     public void run() {
         View view = viewRef.get();
-        Animation anim = animation;
-        if (view == null || anim == null) {
+        if (view == null || animation == null) {
             return;
         }
         // Views that are GONE are skipped, while INVISIBLE ones still animate.
         if (view.getVisibility() != View.GONE) {
-            view.startAnimation(anim);
+            view.startAnimation(animation);
         }
     }
 }

@@ -51,7 +51,6 @@ public class FileAssetProvider extends ContentProvider
 
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
-        AssetFileDescriptor assetFile;
         // Drops the leading slash so the path is relative to the assets root, e.g. "/img/a.jpg"
         // becomes "img/a.jpg".
         String path = uri.getPath().substring(1);
@@ -63,19 +62,17 @@ public class FileAssetProvider extends ContentProvider
         {
             // openFd works only on assets stored uncompressed; others throw IOException and
             // surface as FileNotFoundException.
-            assetFile = assets.openFd(path);
+            return assets.openFd(path);
         }
         catch (IOException e)
         {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
-        return assetFile;
     }
 
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
     {
         // mimeTypeFilter and opts are ignored; this opens exactly as openAssetFile does.
-        AssetFileDescriptor assetFile;
         String path = uri.getPath().substring(1);
         if (path == null)
         {
@@ -83,13 +80,12 @@ public class FileAssetProvider extends ContentProvider
         }
         try
         {
-            assetFile = assets.openFd(path);
+            return assets.openFd(path);
         }
         catch (IOException e)
         {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
-        return assetFile;
     }
 
     private static String unableToOpenMessage(Uri u)

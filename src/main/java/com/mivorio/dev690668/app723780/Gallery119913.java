@@ -262,15 +262,13 @@ public class Gallery119913 extends MivorioActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean rc = super.onCreateOptionsMenu(menu);
-        return rc;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean rc = super.onOptionsItemSelected(item);
-        return rc;
+        return super.onOptionsItemSelected(item);
     }
 
     // Photo code
@@ -376,8 +374,7 @@ public class Gallery119913 extends MivorioActivity
             // create a new view
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder vh = new ThumbnailHolder(v);
-            return vh;
+            return new ThumbnailHolder(v);
         }
 
 
@@ -508,8 +505,7 @@ public class Gallery119913 extends MivorioActivity
                     if (assetPath != "")
                     {
                         shareImg.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev690668.app723780.provider.FileAssetProvider/" + assetPath));
-                        Intent chooserIntent = Intent.createChooser(shareImg, getString(R.string.share_using));
-                        shareImg = chooserIntent;
+                        shareImg = Intent.createChooser(shareImg, getString(R.string.share_using));
                     }
                     else
                     {
@@ -612,8 +608,7 @@ public class Gallery119913 extends MivorioActivity
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        String title = getString(R.string.set_as_chooser_title);
-                        Intent chooseIntent = Intent.createChooser(intent, title);
+                        Intent chooseIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 
                         // The chooser is started in a new task.
                         chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

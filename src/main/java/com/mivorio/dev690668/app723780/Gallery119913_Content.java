@@ -199,10 +199,8 @@ public class Gallery119913_Content extends MivorioActivity implements
 		// Create the shared AsyncBitmapLoader
 		bitmapLoader = AsyncBitmapLoader.create(this);
 
-		IntentFilter changedFilter = new IntentFilter(
-				Intent.ACTION_WALLPAPER_CHANGED);
-
-		registerReceiver(wallpaperSetReceiver, changedFilter);
+		registerReceiver(wallpaperSetReceiver, new IntentFilter(
+				Intent.ACTION_WALLPAPER_CHANGED));
 
 		// Instantiate a ViewPager and a PagerAdapter.
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());		
@@ -520,9 +518,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 
 		if (currentIndex >= 0 && currentIndex < photos.length) {
 			if (!"".equals(photos[currentIndex])) {
-				String photoFilePath = "Gallery119913/gallery_723780_690668_119913/" + photos[currentIndex];
-
-				assetPath = photoFilePath;
+				assetPath = "Gallery119913/gallery_723780_690668_119913/" + photos[currentIndex];
 			}
 		}
 
@@ -683,10 +679,9 @@ public class Gallery119913_Content extends MivorioActivity implements
                                                 // the asset cannot be read.
                                                 wallpaperPending = true;
                                                 InputStream instr = getResources().getAssets().open(photoPath);
-                                                WallpaperManager manager = WallpaperManager.getInstance(this);
 
                                                 try {
-                                                    manager.setStream(instr);
+                                                    WallpaperManager.getInstance(this).setStream(instr);
                                                 } finally {
                                                     instr.close();
                                                 }
@@ -714,11 +709,9 @@ public class Gallery119913_Content extends MivorioActivity implements
 						wallpaperPending = true;
 						InputStream instr = getResources().getAssets()
 								.open(photoPath);
-						WallpaperManager manager = WallpaperManager
-								.getInstance(this);
 
 						try {
-							manager.setStream(instr);
+							WallpaperManager.getInstance(this).setStream(instr);
 						} finally {
 							instr.close();
 						}
