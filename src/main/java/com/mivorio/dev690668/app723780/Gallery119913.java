@@ -414,10 +414,10 @@ public class Gallery119913 extends MivorioActivity
     {
         boolean result = true;
         int itemId = item.getItemId();
-        // The item id is the adapter position recorded when the menu was built. It is -1
-        // (RecyclerView.NO_POSITION) when the holder was not bound at that moment, so there is no
+        // The item id is the adapter position recorded when the menu was built. It is
+        // RecyclerView.NO_POSITION when the holder was not bound at that moment, so there is no
         // photo to act on.
-        if (itemId == -1)
+        if (itemId == RecyclerView.NO_POSITION)
         {
             return super.onContextItemSelected(item);
         }
@@ -559,7 +559,7 @@ public class Gallery119913 extends MivorioActivity
             return;
         }
         //noinspection ConstantConditions
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser())
         {
             if (canSetWallpaper)
             {
@@ -755,7 +755,7 @@ public class Gallery119913 extends MivorioActivity
                 File dir = null;
                 // getExternalStoragePublicDirectory exists only from API 8, so older versions
                 // build the Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Gumball Cartoon Wallpaper HD");
