@@ -397,11 +397,7 @@ public class Gallery119913_Content extends MivorioActivity implements
 			MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (menuItem != null)
-                {
-                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    menuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                menuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -482,26 +478,24 @@ public class Gallery119913_Content extends MivorioActivity implements
 		if (shareEnabled) {
 			boolean failed = false;
 
-			if (shareEnabled) {
-				Intent chooserIntent = new Intent(Intent.ACTION_SEND);
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
-				chooserIntent.setType("image/jpeg");
+			sendIntent.setType("image/jpeg");
 
-				String photoPath = getPhotoPath(currentIndex);
+			String photoPath = getPhotoPath(currentIndex);
 
-				if (photoPath != "") {
-					// The asset path is appended to the app's FileAssetProvider authority, so
-					// nothing is copied to storage for sharing. The MIME type is always
-					// image/jpeg, whatever the file extension.
-					chooserIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev690668.app723780.provider.FileAssetProvider/" + photoPath));
-				} else {
-					failed = true;
-				}
+			if (photoPath != "") {
+				// The asset path is appended to the app's FileAssetProvider authority, so
+				// nothing is copied to storage for sharing. The MIME type is always
+				// image/jpeg, whatever the file extension.
+				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev690668.app723780.provider.FileAssetProvider/" + photoPath));
+			} else {
+				failed = true;
+			}
 
-				if (!failed) {
-					intent = Intent.createChooser(chooserIntent,
-							getString(R.string.share_using));
-				}
+			if (!failed) {
+				intent = Intent.createChooser(sendIntent,
+						getString(R.string.share_using));
 			}
 		}
 
