@@ -123,8 +123,6 @@ public final class AdFallbackManager implements FallbackCallback {
 
     @Override
     public final void resetFallbackIndex() {
-        // The message is built but never logged.
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(currentFallbackIndex).append(" to 0");
         // The next getNextFallbackNetwork call then starts its scan at index 1.
         currentFallbackIndex = 0;
     }
@@ -155,10 +153,6 @@ public final class AdFallbackManager implements FallbackCallback {
     }
 
     private AdNetwork getNextFallbackNetwork(Activity activity) {
-        new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(currentFallbackIndex);
-
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
-
         // Advancing before the loop means a call that finds nothing still uses up one index.
         // Starting from 0, the scan runs i = 1 to 9.
         currentFallbackIndex = currentFallbackIndex + 1;
